@@ -99,11 +99,9 @@ public class RestaurantInfoActivity extends AppCompatActivity {
                     Manifest.permission.CALL_PHONE)) {
                 // Explain to the user why the phone permission is needed
                 Toast.makeText(this, "Bloquear o telefone vai impedir de fazer seu pedido direto pelo app.", Toast.LENGTH_LONG).show();
-            } else {
-                // The request is made only when no rationale is due; in the rationale case the
-                // user gets just the toast and no prompt this time.
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, PHONE_CALL_PERMISSION);
             }
+            // Asked again after a denial too, so the call button can work once it is granted.
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, PHONE_CALL_PERMISSION);
         }
     }
 
@@ -261,9 +259,7 @@ public class RestaurantInfoActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The superclass call runs first and normally finishes the activity, so the web view step
-        // afterwards acts on an activity that is already closing.
-        super.onBackPressed();
+        // The last of the three steps finishes the activity.
         canWebViewGoBack();
     }
 

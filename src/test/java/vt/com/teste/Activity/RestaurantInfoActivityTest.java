@@ -70,12 +70,13 @@ public class RestaurantInfoActivityTest {
     }
 
     @Test
-    public void callRowHiddenWithoutNumberAndRationaleToastReplacesTheRequest() {
+    public void callRowHiddenWithoutNumberAndRationaleToastComesWithTheRequest() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
         RestaurantInfoActivity activity = open(store(2));
         assertEquals(View.GONE, visibility(activity, R.id.rl_call));
-        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertEquals(Manifest.permission.CALL_PHONE,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals("Bloquear o telefone vai impedir de fazer seu pedido direto pelo app.",
                 ShadowToast.getTextOfLatestToast());
     }
