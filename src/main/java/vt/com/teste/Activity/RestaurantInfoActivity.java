@@ -240,13 +240,12 @@ public class RestaurantInfoActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Action 0 is ACTION_DOWN, so only the press is handled and the matching release falls
-        // through to the superclass.
-        if ((event.getAction() == 0)) {
+        // Only the press is handled, and the matching release falls through to the superclass.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
-                // Key code 4 is the back key; consuming it here routes back through the web view
-                // history instead of the default activity back handling.
-                case 4: // KeyEvent.KEYCODE_BACK
+                // Consuming the back key here routes back through the web view history instead of
+                // the default activity back handling.
+                case KeyEvent.KEYCODE_BACK:
                 // This case compares a view id against a key code, so it only matches if the two
                 // integers happen to coincide.
                 case android.R.id.home:

@@ -57,8 +57,8 @@ public class RestaurantInfoActivityTest {
         call.performClick();
         assertNull(shadow.getNextStartedActivity());
 
-        activity.onRequestPermissionsResult(0, new String[]{Manifest.permission.CALL_PHONE},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(activity.PHONE_CALL_PERMISSION,
+                new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("Bloquear esta permissão vai impedir de fazer seu pedido direto pelo app.",
                 ShadowToast.getTextOfLatestToast());
 
