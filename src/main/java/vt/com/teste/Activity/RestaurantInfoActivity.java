@@ -249,7 +249,7 @@ public class RestaurantInfoActivity extends AppCompatActivity {
                 // This case compares a view id against a key code, so it only matches if the two
                 // integers happen to coincide.
                 case android.R.id.home:
-                    canWebViewGoBack();
+                    stepBack();
                     return true;
             }
         }
@@ -259,14 +259,14 @@ public class RestaurantInfoActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The last of the three steps finishes the activity.
-        canWebViewGoBack();
+        stepBack();
     }
 
     /**
      * Steps back through three levels: web history first, then hides the web view to show the
      * restaurant details, and only then closes the screen.
      */
-    private void canWebViewGoBack() {
+    private void stepBack() {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
         } else if (mWebView.getVisibility() == View.VISIBLE) {
